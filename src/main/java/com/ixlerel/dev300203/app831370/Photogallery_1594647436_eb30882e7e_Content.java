@@ -48,7 +48,7 @@ import java.util.Map;
  * set-as-wallpaper and a caption toggle. Caption visibility survives recreation under the
  * "CaptionState" key.
  */
-public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     PhotoViewPager pager;
     PhotoPagerAdapter pagerAdapter;
 
@@ -167,7 +167,7 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
             Bundle bundle = getIntent().getExtras();
             int n = bundle != null ? bundle.getInt("index_position", -1) : -1;
             if (n != -1) {
-                this.pager.a(n, false);
+                this.pager.setCurrentItem(n, false);
             }
         }
         findViewById(R.id.contentAdLayout); int contentPlacement = com.ixlerel.dev300203.app831370.ads.AdPlacement.content; AdSupport.refresh();
@@ -642,12 +642,12 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         // While scrolling, the current page and the next one are both partly on screen, so both
         // get the same caption state.
         updateFragmentCaptions(position, this.captionsVisible, false);
@@ -655,17 +655,17 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.pager.d = null;
         updateFragmentCaptions(position, this.captionsVisible, false);
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(onClickListener)
-                .b(onClickListener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
+                .create()
                 .show();
     }
 

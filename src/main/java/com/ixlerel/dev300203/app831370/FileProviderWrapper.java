@@ -1,0 +1,19 @@
+package com.ixlerel.dev300203.app831370;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * Content uris for the app's files, through the support library's FileProvider.
+ */
+public final class FileProviderWrapper {
+    private FileProviderWrapper() {
+    }
+
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return FileProvider.getUriForFile(context, authority, file);
+    }
+}
