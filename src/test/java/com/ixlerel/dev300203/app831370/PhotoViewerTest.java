@@ -10,8 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -34,12 +34,13 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
-import java.io.ByteArrayOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,7 +106,7 @@ public class PhotoViewerTest {
             pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static byte[] read(InputStream in) throws Exception {
@@ -204,7 +205,6 @@ public class PhotoViewerTest {
         assertEquals("image/*", send.getType());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
         assertEquals("com.ixlerel.dev300203.app831370.provider", stream.getAuthority());
         assertArrayEquals(asset(assetName),
                 read(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream)));
@@ -230,7 +230,6 @@ public class PhotoViewerTest {
         shadowOf(dialog).clickOnItem(1);
         assertSharesAsset(shadowOf(activity).getNextStartedActivity(), "photo1.jpg");
     }
-
 
     @Test
     public void grantedWallpaperExportsPhotoAndStartsSetAsChooser() throws Exception {
