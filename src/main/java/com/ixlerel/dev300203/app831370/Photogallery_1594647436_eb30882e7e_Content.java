@@ -228,7 +228,10 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share:
-                startActivity(createShareChooser(this.pager.getCurrentItem()));
+                final Intent shareChooser = createShareChooser(this.pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 requestWallpaperPermission();
@@ -325,6 +328,7 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
                 wallpaperPending = true;
                 final InputStream imgIS = getResources().getAssets().open(imagePath);
                 WallpaperManager.getInstance(this).setStream(imgIS);
+                imgIS.close();
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperPending = false;
@@ -342,6 +346,10 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
             // then turns the file into a MediaStore content URI that the receiving app can open
             // through the grant flags.
             final Uri uri = exportPhoto(position, wallpaperAllowed);
+            if (uri == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                return;
+            }
             final Uri storageUri = findMediaUri(this, new File(uri.getPath()));
             if (storageUri != null) {
                 final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -367,6 +375,7 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
                                     wallpaperPending = true;
                                     final InputStream imgIS = getResources().getAssets().open(imagePath);
                                     WallpaperManager.getInstance(this).setStream(imgIS);
+                                    imgIS.close();
                                     getActivityTitleForAnalytics();
                                 } catch (IOException imgIOEx) {
                                     wallpaperPending = false;
@@ -443,6 +452,7 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imgUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imgUri = null;
                     }
                 }
             }
@@ -479,6 +489,9 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
                 values.put(MediaStore.Images.Media.DATA, path);
                 mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return mediaUri;
     }
@@ -549,10 +562,12 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
             final String fileSuffix = filePath.substring(filePath.lastIndexOf("."));
             // Every share writes a new file here, and this class never deletes them.
             File file = new File(getFilesDir(), System.currentTimeMillis() + fileSuffix);
+            InputStream is = null;
+            OutputStream os = null;
             try {
-                final InputStream is = getAssets().open(filePath);
+                is = getAssets().open(filePath);
                 byte[] buf = new byte[1024];
-                final OutputStream os = new FileOutputStream(file);
+                os = new FileOutputStream(file);
                 int sz;
                 while ((sz = is.read(buf, 0, buf.length)) > 0) {
                     os.write(buf, 0, sz);
@@ -566,6 +581,12 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
                 return intent;
             } catch (Exception e){
                 return null;
+            } finally {
+                try {
+                    if (is != null) is.close();
+                    if (os != null) os.close();
+                } catch (IOException e) {
+                }
             }
         }
         return null;

@@ -215,6 +215,15 @@ public class PhotoViewerTest {
         Photogallery_1594647436_eb30882e7e_Content activity = launch(1);
         selectOption(activity, R.id.share);
         assertSharesAsset(shadowOf(activity).getNextStartedActivity(), "photo2.jpg");
+
+        // When the private copy cannot be written, share starts nothing and the screen stays.
+        File files = activity.getFilesDir();
+        for (File copy : files.listFiles()) {
+            assertTrue(copy.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        selectOption(activity, R.id.share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
