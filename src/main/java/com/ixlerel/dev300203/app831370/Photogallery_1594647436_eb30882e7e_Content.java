@@ -105,7 +105,7 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
             // The system sends WALLPAPER_CHANGED for any wallpaper change, so the pending flag
             // filters out changes made elsewhere.
             if (wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -317,7 +317,7 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
         if (!wallpaperAllowed) return;
         // On API 9 and above this always takes the chooser path. The direct stream write below
         // runs only on older devices without chooser support.
-        if ((Build.VERSION.SDK_INT >= 9) || WallpaperCompat.supportsChooser()) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperCompat.supportsChooser()) {
             setWallpaperViaIntent(position);
             return;
         }
@@ -332,7 +332,7 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperPending = false;
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -347,7 +347,7 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
             // through the grant flags.
             final Uri uri = exportPhoto(position, wallpaperAllowed);
             if (uri == null) {
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 return;
             }
             final Uri storageUri = findMediaUri(this, new File(uri.getPath()));
@@ -379,7 +379,7 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
                                     getActivityTitleForAnalytics();
                                 } catch (IOException imgIOEx) {
                                     wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch(NullPointerException e_) {
@@ -420,7 +420,7 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
                 File path;
                 // Both branches resolve to the same Pictures subfolder. API 8 introduced
                 // getExternalStoragePublicDirectory, so older builds assemble the path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     path = new File (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Motor Cb wallpaper");
                 } else {
                     path = new File(Environment.getExternalStorageDirectory()+File.separator+"Pictures"+File.separator+"Motor Cb wallpaper");
