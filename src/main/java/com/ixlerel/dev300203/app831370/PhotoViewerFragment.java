@@ -39,7 +39,7 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Bundle args = getArguments();
         final View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
-        final ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        final ImageView photo = view.findViewById(R.id.photo);
         if (loader == null) {
             loader = PhotoLoader.from(getActivity());
         }

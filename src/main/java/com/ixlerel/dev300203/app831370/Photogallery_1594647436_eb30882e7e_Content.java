@@ -154,7 +154,7 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // Converts 16dp to whole pixels. For example, a density of 2.0 gives 32 px, and the cast
         // drops any fraction.
         final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -170,12 +170,12 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
                 this.pager.setCurrentItem(n, false);
             }
         }
-        findViewById(R.id.contentAdLayout); int contentPlacement = com.ixlerel.dev300203.app831370.ads.AdPlacement.content; AdSupport.refresh();
+        findViewById(R.id.contentAdLayout); AdSupport.refresh();
     }
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        findViewById(R.id.contentAdLayout); int contentPlacement = com.ixlerel.dev300203.app831370.ads.AdPlacement.content; AdSupport.refresh();
+        findViewById(R.id.contentAdLayout); AdSupport.refresh();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
                 requestWallpaperPermission();
                 return true;
             case R.id.captions:
-                this.captionsVisible = captionsVisible ? false : true;
+                this.captionsVisible = !captionsVisible;
                 final int position = this.pager.getCurrentItem();
                 // Only the visible page animates. The loop below updates every other fragment that
                 // is still alive, without animation. Fragments created later read captionsVisible
