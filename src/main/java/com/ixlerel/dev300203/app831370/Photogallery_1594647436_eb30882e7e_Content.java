@@ -87,13 +87,13 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
     protected int getDetailOverridesResId() {
         // Swaps each unpinned detail style for its pinned counterpart. Any other style passes
         // through unchanged.
-        int businessDetailOverridesResId = super.getDetailOverridesResId();
-        if (businessDetailOverridesResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            businessDetailOverridesResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
-        } else if (businessDetailOverridesResId == R.style.DetailOverrides_UnpinnedNoImage) {
-            businessDetailOverridesResId = R.style.DetailOverrides_PinnedNoImage;
+        int detailOverridesResId = super.getDetailOverridesResId();
+        if (detailOverridesResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            detailOverridesResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if (detailOverridesResId == R.style.DetailOverrides_UnpinnedNoImage) {
+            detailOverridesResId = R.style.DetailOverrides_PinnedNoImage;
         }
-        return businessDetailOverridesResId;
+        return detailOverridesResId;
     }
 
     final class WallpaperChangeReceiver extends BroadcastReceiver {
@@ -165,9 +165,9 @@ public class Photogallery_1594647436_eb30882e7e_Content extends AndromoActivity 
         // setAdapter put it.
         if (restoreIndexFromIntent) {
             Bundle bundle = getIntent().getExtras();
-            int n = bundle != null ? bundle.getInt("index_position", -1) : -1;
-            if (n != -1) {
-                this.pager.setCurrentItem(n, false);
+            int indexPosition = bundle != null ? bundle.getInt("index_position", -1) : -1;
+            if (indexPosition != -1) {
+                this.pager.setCurrentItem(indexPosition, false);
             }
         }
         findViewById(R.id.contentAdLayout); AdSupport.refresh();
